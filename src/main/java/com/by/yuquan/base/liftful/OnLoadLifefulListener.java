@@ -1,0 +1,30 @@
+package com.by.yuquan.base.liftful;
+
+import android.app.Activity;
+
+/**
+ * Hands a result on only while the activity that asked for it is neither finishing nor destroyed.
+ */
+public class OnLoadLifefulListener<T> implements OnLoadListener<T> {
+    private final OnLoadListener<T> listener;
+    private final Activity activity;
+
+    public OnLoadLifefulListener(OnLoadListener<T> listener, Activity activity) {
+        this.listener = listener;
+        this.activity = activity;
+    }
+
+    private boolean alive() {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    @Override
+    public void success(T t) {
+        if (alive()) listener.success(t);
+    }
+
+    @Override
+    public void fail(T t) {
+        if (alive()) listener.fail(t);
+    }
+}
