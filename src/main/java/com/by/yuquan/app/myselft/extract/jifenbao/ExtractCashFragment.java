@@ -1,8 +1,13 @@
 package com.by.yuquan.app.myselft.extract.jifenbao;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +22,17 @@ import butterknife.OnClick;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseFragment;
+import com.by.yuquan.app.base.utils.TextDialog;
+import com.by.yuquan.app.base.utils.ToastUtils;
+import com.by.yuquan.app.service.MySelfService;
+import com.by.yuquan.base.liftful.OnLoadLifefulListener;
+import com.by.yuquan.base.liftful.OnLoadListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 //集分宝提现
-public class ExtractCashFragment extends BaseFragment {
+public class ExtractCashFragment extends BaseFragment implements Handler.Callback {
     @BindView(R.id.right_text_layout)
     public LinearLayout right_text_layout;
     @BindView(R.id.right_text)
@@ -50,6 +63,8 @@ public class ExtractCashFragment extends BaseFragment {
     public TextView ketixian_txt;
     @BindView(R.id.tixianzhong_txt)
     public TextView tixianzhong_txt;
+    private Handler handler;
+    private String alipay = "", name = "";
 
     @Nullable
     @Override
@@ -57,26 +72,101 @@ public class ExtractCashFragment extends BaseFragment {
         mView = inflater.inflate(R.layout.extractcashfragment_layout, container, false);
         unbinder = ButterKnife.bind(this, mView);
         ((TextView) mView.findViewById(R.id.titleBar_title)).setText("集分宝提现");
+        right_text.setText("提现记录");
+        handler = new Handler(this);
         return mView;
+    }
+
+    @Override
+    public boolean handleMessage(Message m) {
+        if (unbinder == null) return true;
+        if (m.what == 0) {
+            HashMap d = (HashMap) m.obj;
+            jifenbaoNum.setText(d.get("total") + "");
+            ketixian.setText(d.get("ketixian") + "");
+            tixianzhong.setText(d.get("tixianzhong") + "");
+            tixian_guize.setText(d.get("rule") + "");
+            tishi_guize.setText(d.get("tip") + "");
+            alipay = d.get("alipay") + "";
+            name = d.get("alipay_name") + "";
+            zhanghao.setText(alipay.isEmpty() ? "未绑定" : alipay);
+        } else if (handle(getActivity(), m)) {
+            load();
+        }
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        load();
+    }
+
+    private void load() {
+        MySelfService.getInstance(getActivity()).withdrawInfo("jifenbao", on(handler, 0, getActivity()));
+    }
+
+    public static OnLoadLifefulListener on(final Handler h, final int what, Activity a) {
+        return new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap result) {
+                h.sendMessage(h.obtainMessage(what, result.get("data")));
+            }
+
+            @Override
+            public void fail(HashMap result) {
+                h.sendMessage(h.obtainMessage(3, result.get("msg")));
+            }
+        }, a);
+    }
+
+    // 1 submitted (true: reload), 2 records, 3 refused
+    public static boolean handle(Context c, Message m) {
+        if (m.what != 2) {
+            ToastUtils.showCenter(c, m.what == 1 ? "提现申请已提交" : m.obj + "");
+            return m.what == 1;
+        }
+        String s = "";
+        for (Object o : (ArrayList) ((HashMap) m.obj).get("list")) {
+            HashMap r = (HashMap) o;
+            s += r.get("created_at") + " " + r.get("way") + " " + r.get("amount") + " " + r.get("status") + "\n";
+        }
+        new AlertDialog.Builder(c).setTitle("提现记录").setMessage(s.isEmpty() ? "暂无提现记录" : s).setPositiveButton("确定", null).show();
+        return false;
     }
 
     @OnClick(R.id.right_text_layout)
     public void right_text_layout() {
+        MySelfService.getInstance(getActivity()).withdrawRecords("jifenbao", on(handler, 2, getActivity()));
     }
 
     @OnClick(R.id.changedZhiFuType)
     public void changedZhiFuType() {
+        TextDialog.alipay(getActivity(), alipay, name, new Runnable() {
+            @Override
+            public void run() {
+                load();
+            }
+        });
     }
 
     @OnClick(R.id.zhifu_layout)
     public void zhifuLayoutClick() {
+        changedZhiFuType();
     }
 
     @OnClick(R.id.tiquAll_layout)
     public void onAllClick() {
+        tixian_edt.setText(ketixian.getText());
     }
 
     @OnClick(R.id.submit)
     public void submit() {
+        String n = tixian_edt.getText().toString().trim();
+        if (n.isEmpty()) {
+            ToastUtils.showCenter(getActivity(), "请输入提现数量");
+            return;
+        }
+        MySelfService.getInstance(getActivity()).withdrawSubmit("jifenbao", n, "alipay", on(handler, 1, getActivity()));
     }
 }
