@@ -1,9 +1,14 @@
 package com.by.yuquan.app.myselft.fans.v3;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +24,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.RoundImageView;
+import com.by.yuquan.app.home.search.SortModel;
+import com.by.yuquan.app.myselft.fans.v1.FansInfoActivity;
+import com.by.yuquan.app.service.MySelfService;
+import com.by.yuquan.base.liftful.OnLoadLifefulListener;
+import com.by.yuquan.base.liftful.OnLoadListener;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
 
 //我的粉丝
 public class MyFansListFragment_v3 extends BaseFragment {
@@ -73,10 +88,131 @@ public class MyFansListFragment_v3 extends BaseFragment {
         mView = inflater.inflate(R.layout.myfanslistfragment_v3_layout, container, false);
         unbinder = ButterKnife.bind(this, mView);
         titleBar_title.setText("我的粉丝");
+        titlebar_back_icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+        fans_listview.setLayoutManager(new LinearLayoutManager(getContext()));
+        fans_listview.setAdapter(adapter);
+        swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayoutHorizontal.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load();
+            }
+        });
+        final SearchFansViewFragment s = new SearchFansViewFragment();
+        getChildFragmentManager().beginTransaction().replace(R.id.recentcontactsfragment_layout, s).commitNow();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                s.setSortAll(models(R.array.fans_sort_all));
+                s.setSortLevels(models(R.array.fans_sort_levels));
+                s.setOnsortClickLister(new SearchFansViewFragment.OnsortClickLister() {
+                    @Override
+                    public void onclick(int sorttype, int t) {
+                        if (sorttype == 4) level = t;
+                        else sort = sorttype + "_" + t;
+                        load();
+                    }
+                });
+            }
+        });
+        load();
         return mView;
+    }
+
+    int type, level;
+    String keyword = "", sort = "1_0";
+    private final ArrayList<HashMap> list = new ArrayList<>();
+    private final Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (unbinder == null) return true;
+            swiperefreshlayout.setRefreshing(false);
+            HashMap d = (HashMap) msg.obj;
+            if (msg.what == 0) {
+                myfans_all.setText(d.get("all") + "");
+                myfans_zhitui.setText(d.get("zhitui") + "");
+                myfans_jiantui.setText(d.get("jiantui") + "");
+                Glide.with(userLogo).load(d.get("avatar") + "").into(userLogo);
+                list.clear();
+                list.addAll((ArrayList) d.get("list"));
+                adapter.notifyDataSetChanged();
+                nodataLayout.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                tvNodataTxt.setText("暂无粉丝");
+            } else if (msg.what != 2) {
+                new AlertDialog.Builder(getContext()).setTitle("我的推荐人").setPositiveButton("确定", null).setMessage(msg.what == 3 ? d.get("msg") + ""
+                        : "昵称：" + d.get("nickname") + "\n手机号：" + d.get("mobile") + "\n微信号：" + d.get("wx")).show();
+            }
+            return true;
+        }
+    });
+    private final RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(p.getContext()).inflate(R.layout.fans_item, p, false)) {};
+        }
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {
+            final HashMap m = list.get(i);
+            View v = h.itemView;
+            ((TextView) v.findViewById(R.id.fans_item_name)).setText(m.get("nickname") + "");
+            ((TextView) v.findViewById(R.id.fans_item_lv)).setText("LV" + m.get("lv"));
+            ((TextView) v.findViewById(R.id.fans_item_time)).setText("加入时间：" + m.get("created_at"));
+            Glide.with(v).load(m.get("avatar") + "").into((ImageView) v.findViewById(R.id.fans_item_avatar));
+            v.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    HashMap<String, String> obj = new HashMap<>();
+                    for (String k : new String[]{"uid", "avatar", "nickname"}) obj.put(k, m.get(k) + "");
+                    startActivity(new Intent(getActivity(), FansInfoActivity.class).putExtra("obj", obj));
+                }
+            });
+        }
+        @Override
+        public int getItemCount() {
+            return list.size();
+        }
+    };
+
+    LinkedList<SortModel> models(int id) {
+        LinkedList<SortModel> models = new LinkedList<>();
+        for (String name : getResources().getStringArray(id)) models.add(new SortModel(name, models.isEmpty()));
+        return models;
+    }
+
+    void load() {
+        MySelfService.getInstance(getContext()).fansList(type, keyword, sort, level, listener(0));
+    }
+
+    OnLoadLifefulListener listener(final int what) {
+        return new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap result) {
+                handler.obtainMessage(what, result.get("data")).sendToTarget();
+            }
+            @Override
+            public void fail(HashMap result) {
+                handler.obtainMessage(what + 2, result).sendToTarget();
+            }
+        }, getActivity());
     }
 
     @OnClick({R.id.all_fan, R.id.zhishu_fans_layout, R.id.jiantui_fans_layout, R.id.look_myreferrer_layout, R.id.seach_fans_btn})
     public void onViewClickLister(View view) {
+        int id = view.getId();
+        if (id == R.id.look_myreferrer_layout) {
+            MySelfService.getInstance(getContext()).fansReferrer(listener(1));
+            return;
+        }
+        if (id == R.id.seach_fans_btn) {
+            keyword = search_value_edt.getText().toString().trim();
+            search_fans_tishi_layout.setVisibility(keyword.isEmpty() ? View.GONE : View.VISIBLE);
+        } else {
+            type = id == R.id.all_fan ? 0 : id == R.id.zhishu_fans_layout ? 1 : 2;
+        }
+        load();
     }
 }
