@@ -9,6 +9,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.by.yuquan.app.R;
+import com.by.yuquan.app.service.MySelfService;
+
+import java.util.Arrays;
 
 //商品分享，带自动发单
 public class ShareActivityV3_2 extends ShareActivity_2 {
@@ -30,6 +33,8 @@ public class ShareActivityV3_2 extends ShareActivity_2 {
             R.id.auto_send_paidui_layout, R.id.auto_send_chadui_layout, R.id.auto_send_pyq_layout})
     @Override
     public void shareLayoutClick(View view) {
-        super.shareLayoutClick(view);
+        int i = Arrays.asList(R.id.auto_send_paidui_layout, R.id.auto_send_chadui_layout, R.id.auto_send_pyq_layout).indexOf(view.getId());
+        if (i < 0) super.shareLayoutClick(view);
+        else MySelfService.getInstance(this).goodsAutoSend(id, new String[]{"paidui", "chadui", "pyq"}[i], back(3));
     }
 }

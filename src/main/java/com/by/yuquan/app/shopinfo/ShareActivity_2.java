@@ -1,12 +1,22 @@
 package com.by.yuquan.app.shopinfo;
 
+import android.content.*;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -17,8 +27,18 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
+import com.by.yuquan.app.base.utils.ToastUtils;
+import com.by.yuquan.app.service.MySelfService;
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.base.liftful.*;
+import com.google.gson.JsonParser;
+
+import java.io.*;
+import java.nio.channels.FileChannel;
+import java.util.*;
 
 //商品分享
 public class ShareActivity_2 extends BaseActivity {
@@ -72,6 +92,36 @@ public class ShareActivity_2 extends BaseActivity {
     public LinearLayout show_tjwa_box_layout;
     @BindView(R.id.selectImg_txt)
     public TextView selectImg_txt;
+    protected String id;
+    private HashMap data = new HashMap();
+    private ArrayList<String> images;
+    private boolean[] sel = {};
+    private RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(p.getContext()).inflate(R.layout.share_image_item, p, false)) {};
+        }
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {
+            Glide.with(ShareActivity_2.this).load(images.get(i)).into((ImageView) h.itemView.findViewById(R.id.image));
+            CheckBox check = h.itemView.findViewById(R.id.check);
+            check.setChecked(sel[i]);
+            check.setTag(i);
+            check.setOnClickListener(ShareActivity_2.this);
+        }
+        @Override
+        public int getItemCount() {
+            return sel.length;
+        }
+    };
+    protected Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message m) {
+            if (m.what == 0) initView((HashMap) m.obj);
+            else if (m.what == 1) share(m.arg1, (ArrayList<Uri>) m.obj);
+            else ToastUtils.showCenter(ShareActivity_2.this, m.what == 3 ? "已加入队列第" + ((HashMap) m.obj).get("position") + "位" : m.obj + "");
+        }
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,6 +129,73 @@ public class ShareActivity_2 extends BaseActivity {
         setContentView(layoutId());
         unbinder = ButterKnife.bind(this);
         setTitleName("分享商品");
+        id = ((HashMap) getIntent().getSerializableExtra("obj")).get("id") + "";
+        listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        listView.setAdapter(adapter);
+        quanxuan_box.setOnClickListener(this);
+        onCheckBoxCheckedChanged(null, false);
+        MySelfService.getInstance(this).goodsShare(id, back(0));
+    }
+
+    protected OnLoadLifefulListener back(final int what) {
+        return new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap result) {
+                handler.obtainMessage(what, result.get("data")).sendToTarget();
+            }
+            @Override
+            public void fail(HashMap result) {
+                handler.obtainMessage(2, result.get("msg")).sendToTarget();
+            }
+        }, this);
+    }
+
+    private void initView(HashMap d) {
+        data = d;
+        title.setText(d.get("title") + "");
+        tv_before_price.setText("原价 ¥" + d.get("price"));
+        tv_after_price.setText("券后 ¥" + d.get("coupon_price"));
+        coupon_money_txt.setText(d.get("coupon_money") + "元券");
+        zaisheng_txt.setText("¥" + d.get("commission"));
+        downloadpath_txt.setText(SharedPreferencesUtils.get(this, "H5_URL", MySelfService.OFFICIAL_H5_URL) + "register?uid="
+                + new JsonParser().parse(SharedPreferencesUtils.get(this, "USERINFO", "") + "").getAsJsonObject().get("uid").getAsString());
+        lingquan_txt.setText(d.get("coupon_url") + "");
+        tuijian_txt.setText(d.get("desc") + "");
+        tishi.setText("分享时文案自动复制");
+        images = (ArrayList<String>) d.get("images");
+        sel = new boolean[images.size()];
+        quanxuan_box.setChecked(true);
+        onClick(quanxuan_box);
+    }
+
+    private boolean on(int id) {
+        return ((CompoundButton) findViewById(id)).isChecked();
+    }
+
+    private String wenan() {
+        String s = title.getText() + "\n" + tv_before_price.getText() + "，" + tv_after_price.getText();
+        if (on(R.id.show_shouyi_box)) s += "\n" + zaisheng_left_txt.getText() + zaisheng_txt.getText();
+        if (on(R.id.show_path_box)) s += "\n" + downloadpath_left_txt.getText() + downloadpath_txt.getText();
+        if (on(R.id.show_tkl_box)) s += "\n领券：" + lingquan_txt.getText() + "\n淘口令" + data.get("tkl");
+        return on(R.id.show_tjwa_box) ? s + "\n" + tuijian_txt.getText() : s;
+    }
+
+    private void copy(String text, String toast) {
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", text));
+        ToastUtils.showCenter(this, toast);
+    }
+
+    private void share(int v, ArrayList<Uri> uris) {
+        if (v == R.id.bc_layout || v == R.id.down_copy_wenan_layout) {
+            ToastUtils.showCenter(this, "已保存" + uris.size() + "张图片");
+            return;
+        }
+        Intent it = new Intent(uris.size() > 1 ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND).setType("image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (uris.size() > 1) it.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        else it.putExtra(Intent.EXTRA_STREAM, uris.get(0));
+        if (v == R.id.pyq_layout || v == R.id.weinxin_layout) it.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.Share" + (v == R.id.pyq_layout ? "ToTimeLineUI" : "ImgUI"));
+        else it.setPackage(v == R.id.qq_layout ? "com.tencent.mobileqq" : "com.qzone");
+        startActivity(it);
     }
 
     protected int layoutId() {
@@ -87,21 +204,60 @@ public class ShareActivity_2 extends BaseActivity {
 
     @OnClick(R.id.cope_tkl)
     public void cope_tkl() {
+        copy(data.get("tkl") + "", "淘口令复制成功");
     }
 
     @OnCheckedChanged({R.id.show_shouyi_box, R.id.show_path_box, R.id.show_tkl_box, R.id.show_tjwa_box})
     public void onCheckBoxCheckedChanged(CompoundButton button, boolean checked) {
+        int[] box = {R.id.show_shouyi_box, R.id.show_path_box, R.id.show_tkl_box, R.id.show_tjwa_box};
+        View[] part = {zaisheng_layout, downloadpath_layout, tkl_checkbox_layout, tuijian_layout};
+        for (int i = 0; i < 4; i++) part[i].setVisibility(on(box[i]) ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.bc_layout, R.id.pyq_layout, R.id.weinxin_layout, R.id.qq_layout, R.id.qqkongjian_layout, R.id.down_copy_wenan_layout})
-    public void shareLayoutClick(View view) {
+    public void shareLayoutClick(final View view) {
+        final ArrayList<String> urls = new ArrayList<>();
+        for (int i = 0; i < sel.length; i++) if (sel[i]) urls.add(images.get(i));
+        if (urls.isEmpty()) {
+            ToastUtils.showCenter(this, "请先选择图片");
+            return;
+        }
+        if (view.getId() != R.id.bc_layout) copy(wenan(), "文案已复制");
+        new Thread() {
+            @Override
+            public void run() {
+                ArrayList<Uri> uris = new ArrayList<>();
+                try {
+                    for (String url : urls) {
+                        File f = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), url.substring(url.lastIndexOf('/') + 1));
+                        FileChannel in = new FileInputStream(Glide.with(getApplicationContext()).downloadOnly().load(url).submit().get()).getChannel(),
+                                out = new FileOutputStream(f).getChannel();
+                        in.transferTo(0, in.size(), out);
+                        in.close();
+                        out.close();
+                        uris.add(FileProvider.getUriForFile(ShareActivity_2.this, getPackageName() + ".fileprovider", f));
+                    }
+                    handler.obtainMessage(1, view.getId(), 0, uris).sendToTarget();
+                } catch (Exception e) {
+                    handler.obtainMessage(2, "图片下载失败").sendToTarget();
+                }
+            }
+        }.start();
     }
 
     @OnClick(R.id.copy_wenan_button)
     public void onFuzhiClick() {
+        copy(wenan(), "文案复制成功");
     }
 
     @Override
     public void onClick(View v) {
+        if (v == quanxuan_box) Arrays.fill(sel, quanxuan_box.isChecked());
+        else sel[(int) v.getTag()] = ((CheckBox) v).isChecked();
+        adapter.notifyDataSetChanged();
+        int n = 0;
+        for (boolean b : sel) if (b) n++;
+        selectImg_txt.setText("已选" + n + "张");
+        quanxuan_box.setChecked(n > 0 && n == sel.length);
     }
 }
