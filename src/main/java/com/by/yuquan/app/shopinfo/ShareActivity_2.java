@@ -195,7 +195,11 @@ public class ShareActivity_2 extends BaseActivity {
         else it.putExtra(Intent.EXTRA_STREAM, uris.get(0));
         if (v == R.id.pyq_layout || v == R.id.weinxin_layout) it.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.Share" + (v == R.id.pyq_layout ? "ToTimeLineUI" : "ImgUI"));
         else it.setPackage(v == R.id.qq_layout ? "com.tencent.mobileqq" : "com.qzone");
-        startActivity(it);
+        try {
+            startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showCenter(this, "未安装该应用");
+        }
     }
 
     protected int layoutId() {
