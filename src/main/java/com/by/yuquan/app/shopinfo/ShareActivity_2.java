@@ -137,17 +137,8 @@ public class ShareActivity_2 extends BaseActivity {
         MySelfService.getInstance(this).goodsShare(id, back(0));
     }
 
-    protected OnLoadLifefulListener back(final int what) {
-        return new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap result) {
-                handler.obtainMessage(what, result.get("data")).sendToTarget();
-            }
-            @Override
-            public void fail(HashMap result) {
-                handler.obtainMessage(2, result.get("msg")).sendToTarget();
-            }
-        }, this);
+    protected OnLoadLifefulListener back(int what) {
+        return OnLoadLifefulListener.toHandler(handler, what, 2, this);
     }
 
     private void initView(HashMap d) {

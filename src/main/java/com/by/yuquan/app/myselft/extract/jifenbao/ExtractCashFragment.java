@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.extract.jifenbao;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,7 +25,6 @@ import com.by.yuquan.app.base.utils.TextDialog;
 import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.app.service.MySelfService;
 import com.by.yuquan.base.liftful.OnLoadLifefulListener;
-import com.by.yuquan.base.liftful.OnLoadListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,21 +101,7 @@ public class ExtractCashFragment extends BaseFragment implements Handler.Callbac
     }
 
     private void load() {
-        MySelfService.getInstance(getActivity()).withdrawInfo("jifenbao", on(handler, 0, getActivity()));
-    }
-
-    public static OnLoadLifefulListener on(final Handler h, final int what, Activity a) {
-        return new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap result) {
-                h.sendMessage(h.obtainMessage(what, result.get("data")));
-            }
-
-            @Override
-            public void fail(HashMap result) {
-                h.sendMessage(h.obtainMessage(3, result.get("msg")));
-            }
-        }, a);
+        MySelfService.getInstance(getActivity()).withdrawInfo("jifenbao", OnLoadLifefulListener.toHandler(handler, 0, 3, getActivity()));
     }
 
     // 1 submitted (true: reload), 2 records, 3 refused
@@ -137,7 +121,7 @@ public class ExtractCashFragment extends BaseFragment implements Handler.Callbac
 
     @OnClick(R.id.right_text_layout)
     public void right_text_layout() {
-        MySelfService.getInstance(getActivity()).withdrawRecords("jifenbao", on(handler, 2, getActivity()));
+        MySelfService.getInstance(getActivity()).withdrawRecords("jifenbao", OnLoadLifefulListener.toHandler(handler, 2, 3, getActivity()));
     }
 
     @OnClick(R.id.changedZhiFuType)
@@ -167,6 +151,6 @@ public class ExtractCashFragment extends BaseFragment implements Handler.Callbac
             ToastUtils.showCenter(getActivity(), "请输入提现数量");
             return;
         }
-        MySelfService.getInstance(getActivity()).withdrawSubmit("jifenbao", n, "alipay", on(handler, 1, getActivity()));
+        MySelfService.getInstance(getActivity()).withdrawSubmit("jifenbao", n, "alipay", OnLoadLifefulListener.toHandler(handler, 1, 3, getActivity()));
     }
 }

@@ -32,7 +32,6 @@ import com.by.yuquan.app.home.search.SortModel;
 import com.by.yuquan.app.myselft.fans.v1.FansInfoActivity;
 import com.by.yuquan.app.service.MySelfService;
 import com.by.yuquan.base.liftful.OnLoadLifefulListener;
-import com.by.yuquan.base.liftful.OnLoadListener;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 
 import java.util.ArrayList;
@@ -131,8 +130,8 @@ public class MyFansListFragment_v3 extends BaseFragment {
         public boolean handleMessage(Message msg) {
             if (unbinder == null) return true;
             swiperefreshlayout.setRefreshing(false);
-            HashMap d = (HashMap) msg.obj;
             if (msg.what == 0) {
+                HashMap d = (HashMap) msg.obj;
                 myfans_all.setText(d.get("all") + "");
                 myfans_zhitui.setText(d.get("zhitui") + "");
                 myfans_jiantui.setText(d.get("jiantui") + "");
@@ -143,8 +142,9 @@ public class MyFansListFragment_v3 extends BaseFragment {
                 nodataLayout.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 tvNodataTxt.setText("暂无粉丝");
             } else if (msg.what != 2) {
-                new AlertDialog.Builder(getContext()).setTitle("我的推荐人").setPositiveButton("确定", null).setMessage(msg.what == 3 ? d.get("msg") + ""
-                        : "昵称：" + d.get("nickname") + "\n手机号：" + d.get("mobile") + "\n微信号：" + d.get("wx")).show();
+                HashMap r = msg.what == 1 ? (HashMap) msg.obj : null;
+                new AlertDialog.Builder(getContext()).setTitle("我的推荐人").setPositiveButton("确定", null).setMessage(r == null ? msg.obj + ""
+                        : "昵称：" + r.get("nickname") + "\n手机号：" + r.get("mobile") + "\n微信号：" + r.get("wx")).show();
             }
             return true;
         }
@@ -187,17 +187,8 @@ public class MyFansListFragment_v3 extends BaseFragment {
         MySelfService.getInstance(getContext()).fansList(type, keyword, sort, level, listener(0));
     }
 
-    OnLoadLifefulListener listener(final int what) {
-        return new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap result) {
-                handler.obtainMessage(what, result.get("data")).sendToTarget();
-            }
-            @Override
-            public void fail(HashMap result) {
-                handler.obtainMessage(what + 2, result).sendToTarget();
-            }
-        }, getActivity());
+    OnLoadLifefulListener listener(int what) {
+        return OnLoadLifefulListener.toHandler(handler, what, what + 2, getActivity());
     }
 
     @OnClick({R.id.all_fan, R.id.zhishu_fans_layout, R.id.jiantui_fans_layout, R.id.look_myreferrer_layout, R.id.seach_fans_btn})

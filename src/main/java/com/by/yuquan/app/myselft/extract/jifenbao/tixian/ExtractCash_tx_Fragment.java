@@ -28,6 +28,7 @@ import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.app.myselft.extract.jifenbao.ExtractCashFragment;
 import com.by.yuquan.app.service.MySelfService;
 import com.by.yuquan.app.wxapi.WXEntryActivity;
+import com.by.yuquan.base.liftful.OnLoadLifefulListener;
 
 import java.util.HashMap;
 
@@ -113,12 +114,12 @@ public class ExtractCash_tx_Fragment extends BaseFragment implements Handler.Cal
     }
 
     private void load() {
-        MySelfService.getInstance(getActivity()).withdrawInfo("cash", ExtractCashFragment.on(handler, 0, getActivity()));
+        MySelfService.getInstance(getActivity()).withdrawInfo("cash", OnLoadLifefulListener.toHandler(handler, 0, 3, getActivity()));
     }
 
     @OnClick(R.id.right_text_layout)
     public void right_text_layout() {
-        MySelfService.getInstance(getActivity()).withdrawRecords("cash", ExtractCashFragment.on(handler, 2, getActivity()));
+        MySelfService.getInstance(getActivity()).withdrawRecords("cash", OnLoadLifefulListener.toHandler(handler, 2, 3, getActivity()));
     }
 
     @OnClick(R.id.gobing_wx)
@@ -143,7 +144,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment implements Handler.Cal
             ToastUtils.showCenter(getActivity(), "请输入提现金额");
             return;
         }
-        MySelfService.getInstance(getActivity()).withdrawSubmit("cash", n, check_wx.isChecked() ? "wx" : "alipay", ExtractCashFragment.on(handler, 1, getActivity()));
+        MySelfService.getInstance(getActivity()).withdrawSubmit("cash", n, check_wx.isChecked() ? "wx" : "alipay", OnLoadLifefulListener.toHandler(handler, 1, 3, getActivity()));
     }
 
     @OnClick(R.id.show_guize_layout)
