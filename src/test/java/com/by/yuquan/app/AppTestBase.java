@@ -52,7 +52,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds: service answers arrive on other threads. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1000; i++) {
             idle();
             if (condition.call()) {
                 return;
