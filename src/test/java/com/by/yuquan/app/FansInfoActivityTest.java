@@ -10,11 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.by.yuquan.app.myselft.fans.v1.FansInfoActivity;
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 
 public class FansInfoActivityTest extends AppTestBase {
@@ -62,5 +65,22 @@ public class FansInfoActivityTest extends AppTestBase {
         click(a.findViewById(R.id.phoneNum_layout));
         assertNull(clip());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void absentNicknameAndWechatShowTheMobileAndNone() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "{\"status\":1,\"data\":{\"info\":{\"mobile\":\"13800000009\"}}}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        SharedPreferencesUtils.put(app, "SERVICE_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        Activity a = open("10009");
+        server.stop(0);
+        assertEquals("13800000009", text(a.getWindow().getDecorView(), R.id.fanName));
+        assertEquals("无", text(a.getWindow().getDecorView(), R.id.weixNumber));
     }
 }

@@ -38,6 +38,8 @@ public class SettingIpAndWeixNumberTest extends AppTestBase {
 
     @Test
     public void editsTheWechatNumberThroughTheBackend() throws Exception {
+        SharedPreferencesUtils.put(app, "USERINFO", "");
+        assertEquals("", Robolectric.buildActivity(WeixNumberActivity.class).setup().get().weixNumber.getText().toString());
         SharedPreferencesUtils.put(app, "USERINFO", "{\"uid\":\"10001\",\"token\":\"tk10001\",\"wx_number\":\"old_wx\"}");
         final WeixNumberActivity a = Robolectric.buildActivity(WeixNumberActivity.class).setup().get();
         assertEquals("old_wx", a.weixNumber.getText().toString());

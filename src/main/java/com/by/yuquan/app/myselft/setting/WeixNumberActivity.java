@@ -69,10 +69,11 @@ public class WeixNumberActivity extends BaseActivity {
     }
 
     private void initView() {
-        // Falls back to "" when nothing has been stored.
+        // Falls back to "" when nothing has been stored, which parses to null: start from an empty object.
         String userinfo = String.valueOf(SharedPreferencesUtils.get(WeixNumberActivity.this, "USERINFO", ""));
         try {
             USERINFO = new Gson().fromJson(userinfo, JsonObject.class);
+            if (USERINFO == null) USERINFO = new JsonObject();
         } catch (Exception e) {
             return;
         }
@@ -116,9 +117,8 @@ public class WeixNumberActivity extends BaseActivity {
 
     @OnClick(R.id.submit)
     public void submit() {
-        String newName = weixNumber.getText().toString();
-        // Only an empty field is rejected. The untrimmed text is sent, while the trimmed text is
-        // what gets cached and returned.
+        String newName = weixNumber.getText().toString().trim();
+        // A blank field is rejected. The trimmed text is sent, cached and returned.
         if (TextUtils.isEmpty(newName)) {
             Toast.makeText(this, "微信号不能为空", Toast.LENGTH_SHORT).show();
             return;

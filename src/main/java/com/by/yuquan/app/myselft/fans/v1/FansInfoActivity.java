@@ -113,16 +113,16 @@ public class FansInfoActivity extends BaseActivity {
 
         HashMap<String, Object> info = ( HashMap<String, Object>) usefulMoney.get("info");
 
-        String name =info.get("nickname")+"";
-        if(TextUtils.isEmpty(name))name = info.get("mobile")+"";
+        String name = info.get("nickname") == null ? "" : info.get("nickname") + "";
+        if(TextUtils.isEmpty(name))name = info.get("mobile") == null ? "" : info.get("mobile") + "";
         fanName.setText(name);
 
         lv.setText(info.get("lv")+"");
         time.setText(info.get("created_at")+"");
         fanNum.setText(usefulMoney.get("fans")+"");
         orderNum.setText(usefulMoney.get("order")+"");
-        String number = info.get("mobile")+"";
-        String weixin = info.get("wx")+"";
+        String number = info.get("mobile") == null ? "" : info.get("mobile") + "";
+        String weixin = info.get("wx") == null ? "" : info.get("wx") + "";
         // The "无" placeholder is also what copeClick checks before copying, so both strings must
         // stay identical.
         if(TextUtils.isEmpty(number))number="无";
@@ -136,10 +136,10 @@ public class FansInfoActivity extends BaseActivity {
         shangyue_yg.setText(usefulMoney.get("money4")+"");
         tishi.setText("");
         // The avatar from the intent map takes priority. The avatar from the response is used only
-        // when the intent's is empty.
+        // when the intent's is empty or absent.
         String headUrl = "";
         if(faninfo!=null){
-            headUrl = faninfo.get("avatar")+"";
+            headUrl = faninfo.get("avatar") == null ? "" : faninfo.get("avatar");
         }else{
             headUrl ="";
         }
@@ -170,6 +170,7 @@ public class FansInfoActivity extends BaseActivity {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             finish();
+            return;
         }
         MySelfService.getInstance(this).userTeamInfo(fansid,new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
             @Override
