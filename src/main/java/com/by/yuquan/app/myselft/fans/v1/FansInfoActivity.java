@@ -106,12 +106,12 @@ public class FansInfoActivity extends BaseActivity {
     }
 
     /**
-     * usefulMoney is the response's "data" map. It must hold an "info" map (nickname, mobile, lv,
+     * data is the response's "data" map: an "info" map (nickname, mobile, lv,
      * created_at, wx, avatar) plus top-level fans, order and money1 to money4.
      */
-    private void initView(HashMap<String, Object> usefulMoney) {
+    private void initView(HashMap<String, Object> data) {
 
-        HashMap<String, Object> info = ( HashMap<String, Object>) usefulMoney.get("info");
+        HashMap<String, Object> info = ( HashMap<String, Object>) data.get("info");
 
         String name = info.get("nickname") == null ? "" : info.get("nickname") + "";
         if(TextUtils.isEmpty(name))name = info.get("mobile") == null ? "" : info.get("mobile") + "";
@@ -119,8 +119,8 @@ public class FansInfoActivity extends BaseActivity {
 
         lv.setText(info.get("lv")+"");
         time.setText(info.get("created_at")+"");
-        fanNum.setText(usefulMoney.get("fans")+"");
-        orderNum.setText(usefulMoney.get("order")+"");
+        fanNum.setText(data.get("fans")+"");
+        orderNum.setText(data.get("order")+"");
         String number = info.get("mobile") == null ? "" : info.get("mobile") + "";
         String weixin = info.get("wx") == null ? "" : info.get("wx") + "";
         // The "无" placeholder is also what copeClick checks before copying, so both strings must
@@ -130,10 +130,10 @@ public class FansInfoActivity extends BaseActivity {
         phoneNuber.setText(number);
         weixNumber.setText(weixin);
 
-        benyue_yg.setText(usefulMoney.get("money1")+"");
-        jinri_sy.setText(usefulMoney.get("money2")+"");
-        shangyue_js.setText(usefulMoney.get("money3")+"");
-        shangyue_yg.setText(usefulMoney.get("money4")+"");
+        benyue_yg.setText(data.get("money1")+"");
+        jinri_sy.setText(data.get("money2")+"");
+        shangyue_js.setText(data.get("money3")+"");
+        shangyue_yg.setText(data.get("money4")+"");
         tishi.setText("");
         // The avatar from the intent map takes priority. The avatar from the response is used only
         // when the intent's is empty or absent.
@@ -148,8 +148,7 @@ public class FansInfoActivity extends BaseActivity {
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenTools.instance(this).dip2px(16)))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .skipMemoryCache(false);
-        CenterCropRoundCornerTransform centerCropRoundCornerTransform = new CenterCropRoundCornerTransform(ScreenTools.instance(this).dip2px(16));
-        options = options.transform(centerCropRoundCornerTransform);
+        options = options.transform(new CenterCropRoundCornerTransform(ScreenTools.instance(this).dip2px(16)));
         // url stays null when headUrl is empty. Glide then shows the fallback userlogo; a failed
         // load shows the error image instead.
         GlideUrl url = null;
