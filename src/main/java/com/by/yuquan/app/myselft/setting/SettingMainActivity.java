@@ -79,23 +79,23 @@ public class SettingMainActivity extends BaseActivity {
     public TextView changeRealname;
     @BindView(R.id.setting_ip)
     public RelativeLayout setting_ip;
-    private JsonObject u;
+    private JsonObject userInfo;
     private ViewGroup fields;
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(Message m) {
-            final HashMap d = m.what > 1 ? (HashMap) m.obj : null;
-            if (m.what == 1) {
+        public boolean handleMessage(Message message) {
+            final HashMap data = message.what > 1 ? (HashMap) message.obj : null;
+            if (message.what == 1) {
                 show();
-                if (m.obj != null) toast(m.obj + "");
-            } else if (!d.containsKey("version")) {
-                open(d);
-            } else if (newer(d.get("version") + "", versionName.getText() + "")) {
-                new AlertDialog.Builder(SettingMainActivity.this).setTitle("发现新版本 " + d.get("version")).setMessage(d.get("content") + "")
+                if (message.obj != null) toast(message.obj + "");
+            } else if (!data.containsKey("version")) {
+                open(data);
+            } else if (newer(data.get("version") + "", versionName.getText() + "")) {
+                new AlertDialog.Builder(SettingMainActivity.this).setTitle("发现新版本 " + data.get("version")).setMessage(data.get("content") + "")
                         .setNegativeButton("取消", null).setPositiveButton("更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        open(d);
+                        open(data);
                     }
                 }).show();
             } else {
@@ -126,43 +126,43 @@ public class SettingMainActivity extends BaseActivity {
     }
 
     private void show() {
-        u = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", "{}")), JsonObject.class);
-        userid.setText("ID:" + s("uid"));
-        nicheng_text.setText(s("nickname"));
-        wxNumber_text.setText(s("wx_number"));
-        weixin_right_txt.setText(s("wx_number").isEmpty() ? "去添加" : "修改");
-        Glide.with(this).load(s("avatar")).error(R.mipmap.userlogo).into(user_logo);
-        bingding_mobile_txt.setText(s("mobile").isEmpty() ? "未绑定" : s("mobile"));
-        zfbNumber_text.setText(s("alipay"));
-        bingding_zfb_txt.setText(s("alipay").isEmpty() ? "未绑定" : s("alipay_name"));
-        weixin_binding_right_txt.setText(s("wx_bind").isEmpty() ? "未绑定" : s("wx_bind"));
-        taobao_shouquan.setText("1".equals(s("taobao_auth")) ? "已授权" : "未授权");
-        realname_text.setText(s("realname"));
+        userInfo = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", "{}")), JsonObject.class);
+        userid.setText("ID:" + field("uid"));
+        nicheng_text.setText(field("nickname"));
+        wxNumber_text.setText(field("wx_number"));
+        weixin_right_txt.setText(field("wx_number").isEmpty() ? "去添加" : "修改");
+        Glide.with(this).load(field("avatar")).error(R.mipmap.userlogo).into(user_logo);
+        bingding_mobile_txt.setText(field("mobile").isEmpty() ? "未绑定" : field("mobile"));
+        zfbNumber_text.setText(field("alipay"));
+        bingding_zfb_txt.setText(field("alipay").isEmpty() ? "未绑定" : field("alipay_name"));
+        weixin_binding_right_txt.setText(field("wx_bind").isEmpty() ? "未绑定" : field("wx_bind"));
+        taobao_shouquan.setText("1".equals(field("taobao_auth")) ? "已授权" : "未授权");
+        realname_text.setText(field("realname"));
         totalcachesize.setText(Formatter.formatFileSize(this, size(getCacheDir(), false)));
     }
 
-    private String s(String key) {
-        return u.has(key) ? u.get(key).getAsString() : "";
+    private String field(String key) {
+        return userInfo.has(key) ? userInfo.get(key).getAsString() : "";
     }
 
     private static long size(File dir, boolean delete) {
-        long n = 0;
-        for (File f : dir.listFiles()) {
-            n += f.isDirectory() ? size(f, delete) : f.length();
-            if (delete) f.delete();
+        long total = 0;
+        for (File file : dir.listFiles()) {
+            total += file.isDirectory() ? size(file, delete) : file.length();
+            if (delete) file.delete();
         }
-        return n;
+        return total;
     }
 
-    private static boolean newer(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
+    private static boolean newer(String latest, String current) {
+        String[] x = latest.split("\\."), y = current.split("\\.");
         int i = 0;
         while (i < x.length - 1 && i < y.length - 1 && x[i].equals(y[i])) i++;
         return Integer.parseInt(x[i]) > Integer.parseInt(y[i]);
     }
 
-    private void open(HashMap d) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(d.get("url") + "")));
+    private void open(HashMap data) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.get("url") + "")));
     }
 
     private void toast(String msg) {
@@ -177,9 +177,9 @@ public class SettingMainActivity extends BaseActivity {
         return new OnLoadLifefulListener(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap map) {
-                HashMap d = (HashMap) map.get("data");
-                if (d.containsKey("token")) SharedPreferencesUtils.put(SettingMainActivity.this, "USERINFO", new Gson().toJson(d));
-                handler.sendMessage(d.containsKey("url") ? handler.obtainMessage(2, d) : handler.obtainMessage(1, ok));
+                HashMap data = (HashMap) map.get("data");
+                if (data.containsKey("token")) SharedPreferencesUtils.put(SettingMainActivity.this, "USERINFO", new Gson().toJson(data));
+                handler.sendMessage(data.containsKey("url") ? handler.obtainMessage(2, data) : handler.obtainMessage(1, ok));
             }
 
             @Override
@@ -193,14 +193,14 @@ public class SettingMainActivity extends BaseActivity {
     private AlertDialog dialog(final int kind, String title, String[] hints, String[] values) {
         return TextDialog.show(this, title, hints, values, new TextDialog.OnConfirmListener() {
             @Override
-            public void onConfirm(String[] v) {
-                if (Arrays.asList(v).contains("")) toast("内容不能为空");
-                else if (kind == 6 && !v[0].matches("\\d{11}")) toast("请输入11位手机号");
-                else if (kind == 8 && !v[0].matches("\\d{6}")) toast("交易密码须为6位数字");
-                else if (kind == 6) service().bindMobile(v[0], v[1], call("手机号已绑定"));
-                else if (kind == 7) service().changePwd(v[0], v[1], call("登录密码已修改"));
-                else if (kind == 8) service().setPayPwd(v[0], call("交易密码已设置"));
-                else service().changeUserInfo(kind == 0 ? v[0] : "", "", kind == 2 ? v[0] : "", "", "", "", call("修改成功"));
+            public void onConfirm(String[] texts) {
+                if (Arrays.asList(texts).contains("")) toast("内容不能为空");
+                else if (kind == 6 && !texts[0].matches("\\d{11}")) toast("请输入11位手机号");
+                else if (kind == 8 && !texts[0].matches("\\d{6}")) toast("交易密码须为6位数字");
+                else if (kind == 6) service().bindMobile(texts[0], texts[1], call("手机号已绑定"));
+                else if (kind == 7) service().changePwd(texts[0], texts[1], call("登录密码已修改"));
+                else if (kind == 8) service().setPayPwd(texts[0], call("交易密码已设置"));
+                else service().changeUserInfo(kind == 0 ? texts[0] : "", "", kind == 2 ? texts[0] : "", "", "", "", call("修改成功"));
             }
         });
     }
@@ -209,7 +209,7 @@ public class SettingMainActivity extends BaseActivity {
         String[] items = getResources().getStringArray(array);
         final boolean[] checked = new boolean[items.length];
         for (int i = 0; i < items.length; i++) {
-            checked[i] = Arrays.asList(s(key).split(",")).contains(i + "");
+            checked[i] = Arrays.asList(field(key).split(",")).contains(i + "");
         }
         new AlertDialog.Builder(this).setTitle(title).setMultiChoiceItems(items, checked, new DialogInterface.OnMultiChoiceClickListener() {
             @Override
@@ -243,12 +243,12 @@ public class SettingMainActivity extends BaseActivity {
 
     @OnClick(R.id.changeNickname)
     public void changeNickname() {
-        dialog(0, "修改昵称", new String[]{"昵称"}, new String[]{s("nickname")});
+        dialog(0, "修改昵称", new String[]{"昵称"}, new String[]{field("nickname")});
     }
 
     @OnClick(R.id.changeRealname)
     public void changeRealname() {
-        dialog(2, "真实姓名", new String[]{"真实姓名"}, new String[]{s("realname")});
+        dialog(2, "真实姓名", new String[]{"真实姓名"}, new String[]{field("realname")});
     }
 
     @OnClick(R.id.weixNumber_layout)
@@ -272,7 +272,7 @@ public class SettingMainActivity extends BaseActivity {
 
     @OnClick(R.id.bingding_zfb_layout)
     public void bindingZFB() {
-        TextDialog.alipay(this, s("alipay"), s("alipay_name"), new Runnable() {
+        TextDialog.alipay(this, field("alipay"), field("alipay_name"), new Runnable() {
             @Override
             public void run() {
                 show();
