@@ -76,19 +76,19 @@ public class ExtractCashFragment extends BaseFragment implements Handler.Callbac
     }
 
     @Override
-    public boolean handleMessage(Message m) {
+    public boolean handleMessage(Message message) {
         if (unbinder == null) return true;
-        if (m.what == 0) {
-            HashMap d = (HashMap) m.obj;
-            jifenbaoNum.setText(d.get("total") + "");
-            ketixian.setText(d.get("ketixian") + "");
-            tixianzhong.setText(d.get("tixianzhong") + "");
-            tixian_guize.setText(d.get("rule") + "");
-            tishi_guize.setText(d.get("tip") + "");
-            alipay = d.get("alipay") + "";
-            name = d.get("alipay_name") + "";
+        if (message.what == 0) {
+            HashMap data = (HashMap) message.obj;
+            jifenbaoNum.setText(data.get("total") + "");
+            ketixian.setText(data.get("ketixian") + "");
+            tixianzhong.setText(data.get("tixianzhong") + "");
+            tixian_guize.setText(data.get("rule") + "");
+            tishi_guize.setText(data.get("tip") + "");
+            alipay = data.get("alipay") + "";
+            name = data.get("alipay_name") + "";
             zhanghao.setText(alipay.isEmpty() ? "未绑定" : alipay);
-        } else if (handle(getActivity(), m)) {
+        } else if (handle(getActivity(), message)) {
             load();
         }
         return true;
@@ -105,17 +105,17 @@ public class ExtractCashFragment extends BaseFragment implements Handler.Callbac
     }
 
     // 1 submitted (true: reload), 2 records, 3 refused
-    public static boolean handle(Context c, Message m) {
-        if (m.what != 2) {
-            ToastUtils.showCenter(c, m.what == 1 ? "提现申请已提交" : m.obj + "");
-            return m.what == 1;
+    public static boolean handle(Context context, Message message) {
+        if (message.what != 2) {
+            ToastUtils.showCenter(context, message.what == 1 ? "提现申请已提交" : message.obj + "");
+            return message.what == 1;
         }
-        String s = "";
-        for (Object o : (ArrayList) ((HashMap) m.obj).get("list")) {
-            HashMap r = (HashMap) o;
-            s += r.get("created_at") + " " + r.get("way") + " " + r.get("amount") + " " + r.get("status") + "\n";
+        String records = "";
+        for (Object item : (ArrayList) ((HashMap) message.obj).get("list")) {
+            HashMap record = (HashMap) item;
+            records += record.get("created_at") + " " + record.get("way") + " " + record.get("amount") + " " + record.get("status") + "\n";
         }
-        new AlertDialog.Builder(c).setTitle("提现记录").setMessage(s.isEmpty() ? "暂无提现记录" : s).setPositiveButton("确定", null).show();
+        new AlertDialog.Builder(context).setTitle("提现记录").setMessage(records.isEmpty() ? "暂无提现记录" : records).setPositiveButton("确定", null).show();
         return false;
     }
 
@@ -146,11 +146,11 @@ public class ExtractCashFragment extends BaseFragment implements Handler.Callbac
 
     @OnClick(R.id.submit)
     public void submit() {
-        String n = tixian_edt.getText().toString().trim();
-        if (n.isEmpty()) {
+        String amount = tixian_edt.getText().toString().trim();
+        if (amount.isEmpty()) {
             ToastUtils.showCenter(getActivity(), "请输入提现数量");
             return;
         }
-        MySelfService.getInstance(getActivity()).withdrawSubmit("jifenbao", n, "alipay", OnLoadLifefulListener.toHandler(handler, 1, 3, getActivity()));
+        MySelfService.getInstance(getActivity()).withdrawSubmit("jifenbao", amount, "alipay", OnLoadLifefulListener.toHandler(handler, 1, 3, getActivity()));
     }
 }

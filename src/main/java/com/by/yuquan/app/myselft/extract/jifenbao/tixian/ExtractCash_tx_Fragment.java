@@ -82,26 +82,26 @@ public class ExtractCash_tx_Fragment extends BaseFragment implements Handler.Cal
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton b, boolean checked) {
-        (b == check_zfb ? check_wx : check_zfb).setChecked(!checked);
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        (button == check_zfb ? check_wx : check_zfb).setChecked(!checked);
     }
 
     @Override
-    public boolean handleMessage(Message m) {
+    public boolean handleMessage(Message message) {
         if (unbinder == null) return true;
-        if (m.what == 0) {
-            HashMap d = (HashMap) m.obj;
-            ketixian.setText(d.get("ketixian") + "");
-            tixian_guize.setText(d.get("rule") + "");
-            tixian_name.setText("提现人：" + d.get("realname"));
-            alipay = d.get("alipay") + "";
-            name = d.get("alipay_name") + "";
-            String wx = d.get("wx_bind") + "";
+        if (message.what == 0) {
+            HashMap data = (HashMap) message.obj;
+            ketixian.setText(data.get("ketixian") + "");
+            tixian_guize.setText(data.get("rule") + "");
+            tixian_name.setText("提现人：" + data.get("realname"));
+            alipay = data.get("alipay") + "";
+            name = data.get("alipay_name") + "";
+            String wx = data.get("wx_bind") + "";
             zhifubao_num_txt.setText(alipay.isEmpty() ? "未绑定" : alipay);
             weixin_num_txt.setText(wx.isEmpty() ? "未绑定" : wx);
             gobing_zfb.setVisibility(alipay.isEmpty() ? View.VISIBLE : View.GONE);
             gobing_wx.setVisibility(wx.isEmpty() ? View.VISIBLE : View.GONE);
-        } else if (ExtractCashFragment.handle(getActivity(), m)) {
+        } else if (ExtractCashFragment.handle(getActivity(), message)) {
             load();
         }
         return true;
@@ -139,12 +139,12 @@ public class ExtractCash_tx_Fragment extends BaseFragment implements Handler.Cal
 
     @OnClick(R.id.submit)
     public void tixian() {
-        String n = cash_number.getText().toString().trim();
-        if (n.isEmpty()) {
+        String amount = cash_number.getText().toString().trim();
+        if (amount.isEmpty()) {
             ToastUtils.showCenter(getActivity(), "请输入提现金额");
             return;
         }
-        MySelfService.getInstance(getActivity()).withdrawSubmit("cash", n, check_wx.isChecked() ? "wx" : "alipay", OnLoadLifefulListener.toHandler(handler, 1, 3, getActivity()));
+        MySelfService.getInstance(getActivity()).withdrawSubmit("cash", amount, check_wx.isChecked() ? "wx" : "alipay", OnLoadLifefulListener.toHandler(handler, 1, 3, getActivity()));
     }
 
     @OnClick(R.id.show_guize_layout)
