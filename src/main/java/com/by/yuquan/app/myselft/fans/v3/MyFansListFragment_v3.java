@@ -101,18 +101,18 @@ public class MyFansListFragment_v3 extends BaseFragment {
                 load();
             }
         });
-        final SearchFansViewFragment s = new SearchFansViewFragment();
-        getChildFragmentManager().beginTransaction().replace(R.id.recentcontactsfragment_layout, s).commitNow();
+        final SearchFansViewFragment sortBar = new SearchFansViewFragment();
+        getChildFragmentManager().beginTransaction().replace(R.id.recentcontactsfragment_layout, sortBar).commitNow();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                s.setSortAll(models(R.array.fans_sort_all));
-                s.setSortLevels(models(R.array.fans_sort_levels));
-                s.setOnsortClickLister(new SearchFansViewFragment.OnsortClickLister() {
+                sortBar.setSortAll(models(R.array.fans_sort_all));
+                sortBar.setSortLevels(models(R.array.fans_sort_levels));
+                sortBar.setOnsortClickLister(new SearchFansViewFragment.OnsortClickLister() {
                     @Override
-                    public void onclick(int sorttype, int t) {
-                        if (sorttype == 4) level = t;
-                        else sort = sorttype + "_" + t;
+                    public void onclick(int sorttype, int choice) {
+                        if (sorttype == 4) level = choice;
+                        else sort = sorttype + "_" + choice;
                         load();
                     }
                 });
@@ -131,42 +131,42 @@ public class MyFansListFragment_v3 extends BaseFragment {
             if (unbinder == null) return true;
             swiperefreshlayout.setRefreshing(false);
             if (msg.what == 0) {
-                HashMap d = (HashMap) msg.obj;
-                myfans_all.setText(d.get("all") + "");
-                myfans_zhitui.setText(d.get("zhitui") + "");
-                myfans_jiantui.setText(d.get("jiantui") + "");
-                Glide.with(userLogo).load(d.get("avatar") + "").into(userLogo);
+                HashMap data = (HashMap) msg.obj;
+                myfans_all.setText(data.get("all") + "");
+                myfans_zhitui.setText(data.get("zhitui") + "");
+                myfans_jiantui.setText(data.get("jiantui") + "");
+                Glide.with(userLogo).load(data.get("avatar") + "").into(userLogo);
                 list.clear();
-                list.addAll((ArrayList) d.get("list"));
+                list.addAll((ArrayList) data.get("list"));
                 adapter.notifyDataSetChanged();
                 nodataLayout.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 tvNodataTxt.setText("暂无粉丝");
             } else if (msg.what != 2) {
-                HashMap r = msg.what == 1 ? (HashMap) msg.obj : null;
-                new AlertDialog.Builder(getContext()).setTitle("我的推荐人").setPositiveButton("确定", null).setMessage(r == null ? msg.obj + ""
-                        : "昵称：" + r.get("nickname") + "\n手机号：" + r.get("mobile") + "\n微信号：" + r.get("wx")).show();
+                HashMap referrer = msg.what == 1 ? (HashMap) msg.obj : null;
+                new AlertDialog.Builder(getContext()).setTitle("我的推荐人").setPositiveButton("确定", null).setMessage(referrer == null ? msg.obj + ""
+                        : "昵称：" + referrer.get("nickname") + "\n手机号：" + referrer.get("mobile") + "\n微信号：" + referrer.get("wx")).show();
             }
             return true;
         }
     });
     private final RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(p.getContext()).inflate(R.layout.fans_item, p, false)) {};
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fans_item, parent, false)) {};
         }
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {
-            final HashMap m = list.get(i);
-            View v = h.itemView;
-            ((TextView) v.findViewById(R.id.fans_item_name)).setText(m.get("nickname") + "");
-            ((TextView) v.findViewById(R.id.fans_item_lv)).setText("LV" + m.get("lv"));
-            ((TextView) v.findViewById(R.id.fans_item_time)).setText("加入时间：" + m.get("created_at"));
-            Glide.with(v).load(m.get("avatar") + "").into((ImageView) v.findViewById(R.id.fans_item_avatar));
-            v.setOnClickListener(new View.OnClickListener() {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            final HashMap fan = list.get(position);
+            View item = holder.itemView;
+            ((TextView) item.findViewById(R.id.fans_item_name)).setText(fan.get("nickname") + "");
+            ((TextView) item.findViewById(R.id.fans_item_lv)).setText("LV" + fan.get("lv"));
+            ((TextView) item.findViewById(R.id.fans_item_time)).setText("加入时间：" + fan.get("created_at"));
+            Glide.with(item).load(fan.get("avatar") + "").into((ImageView) item.findViewById(R.id.fans_item_avatar));
+            item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     HashMap<String, String> obj = new HashMap<>();
-                    for (String k : new String[]{"uid", "avatar", "nickname"}) obj.put(k, m.get(k) + "");
+                    for (String key : new String[]{"uid", "avatar", "nickname"}) obj.put(key, fan.get(key) + "");
                     startActivity(new Intent(getActivity(), FansInfoActivity.class).putExtra("obj", obj));
                 }
             });
