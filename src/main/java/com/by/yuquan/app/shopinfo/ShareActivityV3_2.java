@@ -33,8 +33,8 @@ public class ShareActivityV3_2 extends ShareActivity_2 {
             R.id.auto_send_paidui_layout, R.id.auto_send_chadui_layout, R.id.auto_send_pyq_layout})
     @Override
     public void shareLayoutClick(View view) {
-        int i = Arrays.asList(R.id.auto_send_paidui_layout, R.id.auto_send_chadui_layout, R.id.auto_send_pyq_layout).indexOf(view.getId());
-        if (i < 0) super.shareLayoutClick(view);
-        else MySelfService.getInstance(this).goodsAutoSend(id, new String[]{"paidui", "chadui", "pyq"}[i], back(3));
+        int mode = Arrays.asList(R.id.auto_send_paidui_layout, R.id.auto_send_chadui_layout, R.id.auto_send_pyq_layout).indexOf(view.getId());
+        if (mode < 0) super.shareLayoutClick(view);
+        else MySelfService.getInstance(this).goodsAutoSend(id, new String[]{"paidui", "chadui", "pyq"}[mode], listener(3));
     }
 }

@@ -95,31 +95,31 @@ public class ShareActivity_2 extends BaseActivity {
     protected String id;
     private HashMap data = new HashMap();
     private ArrayList<String> images;
-    private boolean[] sel = {};
+    private boolean[] selected = {};
     private RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(p.getContext()).inflate(R.layout.share_image_item, p, false)) {};
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.share_image_item, parent, false)) {};
         }
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {
-            Glide.with(ShareActivity_2.this).load(images.get(i)).into((ImageView) h.itemView.findViewById(R.id.image));
-            CheckBox check = h.itemView.findViewById(R.id.check);
-            check.setChecked(sel[i]);
-            check.setTag(i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            Glide.with(ShareActivity_2.this).load(images.get(position)).into((ImageView) holder.itemView.findViewById(R.id.image));
+            CheckBox check = holder.itemView.findViewById(R.id.check);
+            check.setChecked(selected[position]);
+            check.setTag(position);
             check.setOnClickListener(ShareActivity_2.this);
         }
         @Override
         public int getItemCount() {
-            return sel.length;
+            return selected.length;
         }
     };
     protected Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message m) {
-            if (m.what == 0) initView((HashMap) m.obj);
-            else if (m.what == 1) share(m.arg1, (ArrayList<Uri>) m.obj);
-            else ToastUtils.showCenter(ShareActivity_2.this, m.what == 3 ? "已加入队列第" + ((HashMap) m.obj).get("position") + "位" : m.obj + "");
+        public void handleMessage(Message message) {
+            if (message.what == 0) initView((HashMap) message.obj);
+            else if (message.what == 1) share(message.arg1, (ArrayList<Uri>) message.obj);
+            else ToastUtils.showCenter(ShareActivity_2.this, message.what == 3 ? "已加入队列第" + ((HashMap) message.obj).get("position") + "位" : message.obj + "");
         }
     };
 
@@ -134,10 +134,10 @@ public class ShareActivity_2 extends BaseActivity {
         listView.setAdapter(adapter);
         quanxuan_box.setOnClickListener(this);
         onCheckBoxCheckedChanged(null, false);
-        MySelfService.getInstance(this).goodsShare(id, back(0));
+        MySelfService.getInstance(this).goodsShare(id, listener(0));
     }
 
-    protected OnLoadLifefulListener back(int what) {
+    protected OnLoadLifefulListener listener(int what) {
         return OnLoadLifefulListener.toHandler(handler, what, 2, this);
     }
 
@@ -154,21 +154,21 @@ public class ShareActivity_2 extends BaseActivity {
         tuijian_txt.setText(d.get("desc") + "");
         tishi.setText("分享时文案自动复制");
         images = (ArrayList<String>) d.get("images");
-        sel = new boolean[images.size()];
+        selected = new boolean[images.size()];
         quanxuan_box.setChecked(true);
         onClick(quanxuan_box);
     }
 
-    private boolean on(int id) {
+    private boolean isChecked(int id) {
         return ((CompoundButton) findViewById(id)).isChecked();
     }
 
     private String wenan() {
-        String s = title.getText() + "\n" + tv_before_price.getText() + "，" + tv_after_price.getText();
-        if (on(R.id.show_shouyi_box)) s += "\n" + zaisheng_left_txt.getText() + zaisheng_txt.getText();
-        if (on(R.id.show_path_box)) s += "\n" + downloadpath_left_txt.getText() + downloadpath_txt.getText();
-        if (on(R.id.show_tkl_box)) s += "\n领券：" + lingquan_txt.getText() + "\n淘口令" + data.get("tkl");
-        return on(R.id.show_tjwa_box) ? s + "\n" + tuijian_txt.getText() : s;
+        String text = title.getText() + "\n" + tv_before_price.getText() + "，" + tv_after_price.getText();
+        if (isChecked(R.id.show_shouyi_box)) text += "\n" + zaisheng_left_txt.getText() + zaisheng_txt.getText();
+        if (isChecked(R.id.show_path_box)) text += "\n" + downloadpath_left_txt.getText() + downloadpath_txt.getText();
+        if (isChecked(R.id.show_tkl_box)) text += "\n领券：" + lingquan_txt.getText() + "\n淘口令" + data.get("tkl");
+        return isChecked(R.id.show_tjwa_box) ? text + "\n" + tuijian_txt.getText() : text;
     }
 
     private void copy(String text, String toast) {
@@ -176,18 +176,18 @@ public class ShareActivity_2 extends BaseActivity {
         ToastUtils.showCenter(this, toast);
     }
 
-    private void share(int v, ArrayList<Uri> uris) {
-        if (v == R.id.bc_layout || v == R.id.down_copy_wenan_layout) {
+    private void share(int viewId, ArrayList<Uri> uris) {
+        if (viewId == R.id.bc_layout || viewId == R.id.down_copy_wenan_layout) {
             ToastUtils.showCenter(this, "已保存" + uris.size() + "张图片");
             return;
         }
-        Intent it = new Intent(uris.size() > 1 ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND).setType("image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (uris.size() > 1) it.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        else it.putExtra(Intent.EXTRA_STREAM, uris.get(0));
-        if (v == R.id.pyq_layout || v == R.id.weinxin_layout) it.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.Share" + (v == R.id.pyq_layout ? "ToTimeLineUI" : "ImgUI"));
-        else it.setPackage(v == R.id.qq_layout ? "com.tencent.mobileqq" : "com.qzone");
+        Intent intent = new Intent(uris.size() > 1 ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND).setType("image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (uris.size() > 1) intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        else intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
+        if (viewId == R.id.pyq_layout || viewId == R.id.weinxin_layout) intent.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.Share" + (viewId == R.id.pyq_layout ? "ToTimeLineUI" : "ImgUI"));
+        else intent.setPackage(viewId == R.id.qq_layout ? "com.tencent.mobileqq" : "com.qzone");
         try {
-            startActivity(it);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             ToastUtils.showCenter(this, "未安装该应用");
         }
@@ -206,13 +206,13 @@ public class ShareActivity_2 extends BaseActivity {
     public void onCheckBoxCheckedChanged(CompoundButton button, boolean checked) {
         int[] box = {R.id.show_shouyi_box, R.id.show_path_box, R.id.show_tkl_box, R.id.show_tjwa_box};
         View[] part = {zaisheng_layout, downloadpath_layout, tkl_checkbox_layout, tuijian_layout};
-        for (int i = 0; i < 4; i++) part[i].setVisibility(on(box[i]) ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < box.length; i++) part[i].setVisibility(isChecked(box[i]) ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.bc_layout, R.id.pyq_layout, R.id.weinxin_layout, R.id.qq_layout, R.id.qqkongjian_layout, R.id.down_copy_wenan_layout})
     public void shareLayoutClick(final View view) {
         final ArrayList<String> urls = new ArrayList<>();
-        for (int i = 0; i < sel.length; i++) if (sel[i]) urls.add(images.get(i));
+        for (int i = 0; i < selected.length; i++) if (selected[i]) urls.add(images.get(i));
         if (urls.isEmpty()) {
             ToastUtils.showCenter(this, "请先选择图片");
             return;
@@ -224,13 +224,13 @@ public class ShareActivity_2 extends BaseActivity {
                 ArrayList<Uri> uris = new ArrayList<>();
                 try {
                     for (String url : urls) {
-                        File f = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), url.substring(url.lastIndexOf('/') + 1));
+                        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), url.substring(url.lastIndexOf('/') + 1));
                         FileChannel in = new FileInputStream(Glide.with(getApplicationContext()).downloadOnly().load(url).submit().get()).getChannel(),
-                                out = new FileOutputStream(f).getChannel();
+                                out = new FileOutputStream(file).getChannel();
                         in.transferTo(0, in.size(), out);
                         in.close();
                         out.close();
-                        uris.add(FileProvider.getUriForFile(ShareActivity_2.this, getPackageName() + ".fileprovider", f));
+                        uris.add(FileProvider.getUriForFile(ShareActivity_2.this, getPackageName() + ".fileprovider", file));
                     }
                     handler.obtainMessage(1, view.getId(), 0, uris).sendToTarget();
                 } catch (Exception e) {
@@ -247,12 +247,12 @@ public class ShareActivity_2 extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v == quanxuan_box) Arrays.fill(sel, quanxuan_box.isChecked());
-        else sel[(int) v.getTag()] = ((CheckBox) v).isChecked();
+        if (v == quanxuan_box) Arrays.fill(selected, quanxuan_box.isChecked());
+        else selected[(int) v.getTag()] = ((CheckBox) v).isChecked();
         adapter.notifyDataSetChanged();
-        int n = 0;
-        for (boolean b : sel) if (b) n++;
-        selectImg_txt.setText("已选" + n + "张");
-        quanxuan_box.setChecked(n > 0 && n == sel.length);
+        int count = 0;
+        for (boolean chosen : selected) if (chosen) count++;
+        selectImg_txt.setText("已选" + count + "张");
+        quanxuan_box.setChecked(count > 0 && count == selected.length);
     }
 }
