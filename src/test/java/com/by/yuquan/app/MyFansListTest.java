@@ -20,58 +20,58 @@ public class MyFansListTest extends AppTestBase {
         root = main.findViewById(R.id.main_container);
         expect(ALL);
     }
-    View v(int id) {
+    View view(int id) {
         return root.findViewById(id);
     }
-    void expect(String n) throws Exception {
+    void expect(String names) throws Exception {
         waitFor(() -> {
-            var rows = ((RecyclerView) v(R.id.fans_listview)).getAdapter();
-            String s = "";
+            var rows = ((RecyclerView) view(R.id.fans_listview)).getAdapter();
+            String shown = "";
             for (int i = 0; i < rows.getItemCount(); i++) {
                 var row = rows.createViewHolder((ViewGroup) root, 0);
                 rows.bindViewHolder(row, i);
-                s += text(row.itemView, R.id.fans_item_name);
+                shown += text(row.itemView, R.id.fans_item_name);
             }
-            return s.equals(n);
+            return shown.equals(names);
         });
     }
-    void search(String k) {
-        ((android.widget.EditText) v(R.id.search_value_edt)).setText(k);
-        click(v(R.id.seach_fans_btn));
+    void search(String keyword) {
+        ((android.widget.EditText) view(R.id.search_value_edt)).setText(keyword);
+        click(view(R.id.seach_fans_btn));
     }
-    void pick(int c, int p) {
-        click(v(c));
-        ((android.widget.ListView) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0)).performItemClick(null, p, 0);
+    void pick(int column, int position) {
+        click(view(column));
+        ((android.widget.ListView) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0)).performItemClick(null, position, 0);
     }
     @Test
     public void countsTypesAndBack() throws Exception {
         assertEquals("422", text(root, R.id.myfans_all) + text(root, R.id.myfans_zhitui) + text(root, R.id.myfans_jiantui));
-        click(v(R.id.zhishu_fans_layout));
+        click(view(R.id.zhishu_fans_layout));
         expect("阿明小红");
-        click(v(R.id.jiantui_fans_layout));
+        click(view(R.id.jiantui_fans_layout));
         expect("老王13800000005");
-        click(v(R.id.all_fan));
+        click(view(R.id.all_fan));
         expect(ALL);
-        click(v(R.id.titlebar_back_icon));
+        click(view(R.id.titlebar_back_icon));
         assertTrue(main.isFinishing());
     }
     @Test
     public void searchNoDataAndEmptyKeyword() throws Exception {
         search("阿");
         expect("阿明");
-        assertTrue(v(R.id.search_fans_tishi_layout).isShown());
+        assertTrue(view(R.id.search_fans_tishi_layout).isShown());
         search("x");
-        waitFor(() -> v(R.id.nodata_layout).isShown());
+        waitFor(() -> view(R.id.nodata_layout).isShown());
         assertEquals("暂无粉丝", text(root, R.id.tv_nodata_txt));
         search("");
         expect(ALL);
-        assertFalse(v(R.id.search_fans_tishi_layout).isShown());
+        assertFalse(view(R.id.search_fans_tishi_layout).isShown());
     }
     @Test
     public void sortBar() throws Exception {
-        click(v(R.id.search_result_zongzhuan_layout));
+        click(view(R.id.search_result_zongzhuan_layout));
         expect("小红阿明老王13800000005");
-        click(v(R.id.search_result_zongzhuan_layout));
+        click(view(R.id.search_result_zongzhuan_layout));
         expect("13800000005老王阿明小红");
         pick(R.id.search_result_zh_layout, 1);
         expect("13800000005老王小红阿明");
@@ -80,11 +80,11 @@ public class MyFansListTest extends AppTestBase {
     }
     @Test
     public void referrerOrNone() throws Exception {
-        click(v(R.id.look_myreferrer_layout));
+        click(view(R.id.look_myreferrer_layout));
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         assertEquals("昵称：鱼老板\n手机号：13800000000\n微信号：boss_wx", dialog());
         com.by.yuquan.base.SharedPreferencesUtils.put(app, "USERINFO", "{\"token\":\"tk10000\"}");
-        click(v(R.id.look_myreferrer_layout));
+        click(view(R.id.look_myreferrer_layout));
         waitFor(() -> "暂无推荐人".equals(dialog()));
     }
     String dialog() {
@@ -92,7 +92,7 @@ public class MyFansListTest extends AppTestBase {
     }
     @Test
     public void rowOpensDetails() {
-        click(((RecyclerView) v(R.id.fans_listview)).getChildAt(1));
+        click(((RecyclerView) view(R.id.fans_listview)).getChildAt(1));
         var to = shadowOf(main).getNextStartedActivity();
         var obj = (java.util.Map) to.getSerializableExtra("obj");
         assertEquals(com.by.yuquan.app.myselft.fans.v1.FansInfoActivity.class.getName() + "10003小红" + stub.url() + "img/avatar-10003.png",

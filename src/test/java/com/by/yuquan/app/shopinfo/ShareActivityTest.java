@@ -19,8 +19,8 @@ import java.util.Map;
 public class ShareActivityTest extends AppTestBase {
     private ShareActivity_2 a;
 
-    private void open(Class<? extends ShareActivity_2> c, String id) throws Exception {
-        a = Robolectric.buildActivity(c, new Intent(app, c).putExtra("obj", new HashMap<>(Map.of("id", id)))).setup().get();
+    private void open(Class<? extends ShareActivity_2> screen, String id) throws Exception {
+        a = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("obj", new HashMap<>(Map.of("id", id)))).setup().get();
         waitFor(() -> a.title.length() > 0);
     }
 
@@ -29,10 +29,10 @@ public class ShareActivityTest extends AppTestBase {
         return app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText() + "";
     }
 
-    private void toast(int id, String s) throws Exception {
+    private void toast(int id, String expected) throws Exception {
         ShadowToast.reset();
         click(a.findViewById(id));
-        waitFor(() -> (ShadowToast.getTextOfLatestToast() + "").endsWith(s));
+        waitFor(() -> (ShadowToast.getTextOfLatestToast() + "").endsWith(expected));
     }
 
     private Intent sent(int id) throws Exception {
@@ -56,8 +56,8 @@ public class ShareActivityTest extends AppTestBase {
         tap(R.id.show_shouyi_box);
         tap(R.id.show_tkl_box);
         assertTrue(a.zaisheng_layout.isShown() && !a.tkl_checkbox_layout.isShown());
-        String s = tap(R.id.copy_wenan_button);
-        assertTrue(s.contains("再赚：¥") && !s.contains(tkl));
+        String copied = tap(R.id.copy_wenan_button);
+        assertTrue(copied.contains("再赚：¥") && !copied.contains(tkl));
     }
 
     @Test
@@ -67,15 +67,15 @@ public class ShareActivityTest extends AppTestBase {
         assertTrue(new java.io.File(a.getExternalFilesDir("Pictures"), "goods-1001-3.png").exists());
         toast(R.id.down_copy_wenan_layout, "3张图片");
         assertTrue(tap(R.id.tishi).startsWith("夏季"));
-        Intent it = sent(R.id.weinxin_layout);
+        Intent intent = sent(R.id.weinxin_layout);
         assertEquals(Intent.ACTION_SEND_MULTIPLE + ".ui.tools.ShareImgUI3",
-                it.getAction() + it.getComponent().getShortClassName() + it.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+                intent.getAction() + intent.getComponent().getShortClassName() + intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertTrue((sent(R.id.pyq_layout).getComponent() + "").endsWith("ShareToTimeLineUI}"));
         click(a.quanxuan_box);
         click(a.listView.getChildAt(0).findViewById(R.id.check));
-        it = sent(R.id.qq_layout);
+        intent = sent(R.id.qq_layout);
         assertEquals(Intent.ACTION_SEND + "com.tencent.mobileqqcontent://com.by.yuquan.app.fileprovider/p/Pictures/goods-1001-1.png",
-                it.getAction() + it.getPackage() + it.getParcelableExtra(Intent.EXTRA_STREAM));
+                intent.getAction() + intent.getPackage() + intent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("com.qzone", sent(R.id.qqkongjian_layout).getPackage());
     }
 

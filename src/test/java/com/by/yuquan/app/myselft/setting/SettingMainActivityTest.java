@@ -20,44 +20,44 @@ import java.io.File;
 import java.net.URL;
 
 public class SettingMainActivityTest extends AppTestBase {
-    ActivityController<SettingMainActivity> c;
+    ActivityController<SettingMainActivity> controller;
 
     @Before
     public void open() throws Exception {
-        c = Robolectric.buildActivity(SettingMainActivity.class).setup();
+        controller = Robolectric.buildActivity(SettingMainActivity.class).setup();
         see(nicheng_text, "小鱼");
     }
 
-    void see(int id, String s) throws Exception {
-        waitFor(() -> s.equals(text(c.get().getWindow().getDecorView(), id)));
+    void see(int id, String expected) throws Exception {
+        waitFor(() -> expected.equals(text(controller.get().getWindow().getDecorView(), id)));
     }
 
-    void said(String s) throws Exception {
-        waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()));
+    void said(String expected) throws Exception {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    AlertDialog dlg() {
+    AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     void tap(int id) {
-        click(c.get().findViewById(id));
+        click(controller.get().findViewById(id));
     }
 
     Intent next() {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    ViewGroup fill(int row, String... v) {
+    ViewGroup fill(int row, String... values) {
         if (row != 0) tap(row);
-        ViewGroup g = (ViewGroup) ((ViewGroup) dlg().findViewById(custom)).getChildAt(0);
-        for (int i = 0; i < v.length; i++) ((EditText) g.getChildAt(i)).setText(v[i]);
-        return g;
+        ViewGroup fields = (ViewGroup) ((ViewGroup) dialog().findViewById(custom)).getChildAt(0);
+        for (int i = 0; i < values.length; i++) ((EditText) fields.getChildAt(i)).setText(values[i]);
+        return fields;
     }
 
-    void ok(String toast, int row, String... v) throws Exception {
-        fill(row, v);
-        click(dlg().getButton(-1));
+    void ok(String toast, int row, String... values) throws Exception {
+        fill(row, values);
+        click(dialog().getButton(-1));
         if (toast != null) said(toast);
     }
 
@@ -70,63 +70,63 @@ public class SettingMainActivityTest extends AppTestBase {
         ok(null, bingding_zfb_layout, "a@b.cn", "王五");
         see(zfbNumber_text, "a@b.cn");
         tap(weixNumber_layout);
-        Intent i = next();
-        assertTrue(i.getComponent().getClassName().endsWith("WeixNumberActivity"));
-        shadowOf(c.get()).receiveResult(i, 2, new Intent().putExtra("wx_number", "w2"));
+        Intent started = next();
+        assertTrue(started.getComponent().getClassName().endsWith("WeixNumberActivity"));
+        shadowOf(controller.get()).receiveResult(started, 2, new Intent().putExtra("wx_number", "w2"));
         see(wxNumber_text, "w2");
-        String m = "13900000009";
+        String mobile = "13900000009";
         ok("请输入11位手机号", chagedPhone, "1390000000", "1");
-        click(fill(bingding_mobile_layout, m).getChildAt(2));
+        click(fill(bingding_mobile_layout, mobile).getChildAt(2));
         said("验证码已发送");
-        ok("验证码错误", 0, m, "x");
-        ok(null, bingding_mobile_layout, m, stub.smsCodes.get(m));
-        see(bingding_mobile_txt, m);
+        ok("验证码错误", 0, mobile, "x");
+        ok(null, bingding_mobile_layout, mobile, stub.smsCodes.get(mobile));
+        see(bingding_mobile_txt, mobile);
         ok("原密码错误", chagedPWD, "111111", "654321");
         ok("登录密码已修改", chagedPWD, "123456", "654321");
         ok("交易密码须为6位数字", rl_set_password, "12345");
         ok("交易密码已设置", rl_set_password, "123456");
         tap(privacy_settings_layout);
-        dlg().getListView().performItemClick(null, 1, 1);
-        click(dlg().getButton(-1));
+        dialog().getListView().performItemClick(null, 1, 1);
+        click(dialog().getButton(-1));
         said("设置成功");
         tap(privacy_settings_layout);
-        assertEquals("{1=true}", dlg().getListView().getCheckedItemPositions().toString());
+        assertEquals("{1=true}", dialog().getListView().getCheckedItemPositions().toString());
     }
 
     @Test
     public void otherRows() throws Exception {
         tap(bingding_wx_layout);
         said("您还未安装微信客户端");
-        SendAuth.Resp r = new SendAuth.Resp();
-        r.code = "abc";
-        Bundle b = new Bundle();
-        r.toBundle(b);
-        String p = "com.tencent.mm";
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(b).putExtra("_mmessage_appPackage", p)
-                .putExtra("wx_token_key", p + ".openapi.token").putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, p))).setup();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "abc";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String wechat = "com.tencent.mm";
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(extras).putExtra("_mmessage_appPackage", wechat)
+                .putExtra("wx_token_key", wechat + ".openapi.token").putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, wechat))).setup();
         said("微信绑定成功");
         tap(taobaorenzheng);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         new URL(next().getDataString()).openStream().close();
-        c.pause().resume();
+        controller.pause().resume();
         see(taobao_shouquan, "已授权");
         see(weixin_binding_right_txt, "微信用户abc");
         tap(checkappupdate);
-        waitFor(() -> dlg() != null);
-        click(dlg().getButton(-1));
+        waitFor(() -> dialog() != null);
+        click(dialog().getButton(-1));
         assertTrue(next().getDataString().endsWith("download"));
         stub.latestVersion = "1.0.0";
         tap(checkappupdate);
         said("已是最新版本");
         tap(setting_ip);
         assertTrue(next().getComponent().getClassName().endsWith("SettingIpActivity"));
-        File f = new File(app.getCacheDir(), "x");
-        f.createNewFile();
+        File cached = new File(app.getCacheDir(), "x");
+        cached.createNewFile();
         tap(setting_clear);
         said("缓存已清除");
-        assertFalse(f.exists());
+        assertFalse(cached.exists());
         tap(exit_login);
         assertEquals("", app.getSharedPreferences("share_data", 0).getString("USERINFO", "x"));
-        assertTrue(c.get().isFinishing());
+        assertTrue(controller.get().isFinishing());
     }
 }
